@@ -1,0 +1,9 @@
+package com.rensatec.sica.model.consulta.input;
+
+public class Folio {
+	private String folioDigitalizacion;
+
+	public String getFolioDigitalizacion() {
+		return folioDigitalizacion;
+	}
+}
