@@ -8,6 +8,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import org.apache.commons.lang3.StringUtils;
@@ -20,21 +22,20 @@ public class Configuration{
 	private final Properties properties = new Properties();
 	
 	//INICIA SINGLETON DE LA CLASE
-	private static Configuration INSTANCE = null;
+	private static final Map<String, Configuration> INSTANCES = new HashMap<String, Configuration>();
 	
 	/**
-	 * Only the first call's drawer picks the file. Every later call returns that same instance,
-	 * whatever drawer it passes.
+	 * Each drawer loads its file once. Every later call with the same drawer returns that instance.
 	 */
-	public static Configuration getInstance( String drawer )
+	public static synchronized Configuration getInstance( String drawer )
 		throws CustomException{
 		
-		if( INSTANCE == null ){
+		if( !INSTANCES.containsKey( drawer ) ){
 			
-			INSTANCE = new Configuration( drawer );
+			INSTANCES.put( drawer , new Configuration( drawer ) );
 		}
 		
-		return( INSTANCE );
+		return( INSTANCES.get( drawer ) );
 	}
 	//TERMINA SINGLETON DE LA CLASE
 

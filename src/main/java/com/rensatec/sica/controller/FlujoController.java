@@ -33,8 +33,7 @@ public class FlujoController {
 			InputIngesta input = InputValidationIngesta.mapJsonInputString(jsonInString);
 			log.info("Mapea json input string");
 			// The lowercased title names the properties file, so "Ventas" selects
-			// "ventas.properties". Once loaded, that first file serves every later call. A null
-			// title ends in the "005" handler.
+			// "ventas.properties", loaded once per title. A null title ends in the "005" handler.
 			Configuration conf = Configuration.getInstance(input.getTituloAplicacion().toLowerCase());
 			log.info("Obtiene metadata del archivo properties");
 			// Metadata is read first because the validators take it as input.

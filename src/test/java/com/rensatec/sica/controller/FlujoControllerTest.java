@@ -18,16 +18,11 @@ import java.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Runs against the database that db.sh starts. Configuration keeps the first file it loads, so the
- * unknown title goes first.
+ * Runs against the database that db.sh starts.
  */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FlujoControllerTest {
 
 	private static JSONObject ingestar(String titulo, byte[] archivo, String atributos) {
@@ -55,7 +50,6 @@ class FlujoControllerTest {
 	}
 
 	@Test
-	@Order(1)
 	void tituloSinPropertiesDevuelve003() {
 		assertError("003", "", ingestar("Compras", new byte[1], "").getJSONObject("error"));
 	}
@@ -80,6 +74,13 @@ class FlujoControllerTest {
 		assertEquals("http://localhost:8080/visor/" + folioDos, respuesta.getJSONObject(1).getString("url"));
 		assertArrayEquals(uno, Base64.getDecoder().decode(respuesta.getJSONObject(0).getString("archivo")));
 		assertArrayEquals(dos, Base64.getDecoder().decode(respuesta.getJSONObject(1).getString("archivo")));
+	}
+
+	@Test
+	void cadaTituloUsaSuPropioArchivo() throws Exception {
+		folio(new byte[1]);
+		String folio = ingestar("Archivo", "otro".getBytes(), "").getJSONObject("exito").getString("folioDigitalizacion");
+		assertArrayEquals("otro".getBytes(), Files.readAllBytes(bucket().resolveSibling("archivo").resolve(folio)));
 	}
 
 	@Test
